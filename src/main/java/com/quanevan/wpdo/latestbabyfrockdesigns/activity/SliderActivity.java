@@ -89,8 +89,8 @@ public class SliderActivity extends AppCompatActivity {
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest1);
 
-        // Each tap rebinds the download listener, so download fetches the tapped design. Share
-        // uses whatever image iv_frock holds at that moment.
+        // Share and Download are bound for the opening design below, and each tap rebinds them, so
+        // download fetches the tapped design. Share uses whatever image iv_frock holds at that moment.
         mFrockbottomAdapter = new FrockbottomAdapter(frockDesignList, new FrockbottomAdapter.onItemClickListner() {
             @Override
             public void onItemClick(int Position) {
@@ -101,28 +101,7 @@ public class SliderActivity extends AppCompatActivity {
                         .load(frockDesignList.get(Position).getUrl())
                         .apply(RequestOptions.centerInsideTransform())
                         .into(iv_frock);
-                llShare.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Share();
-                    }
-                });
-
-                llDownload.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Glide.with(context)
-                                .asBitmap()
-                                .load(frockDesignList.get(Position).getUrl())
-                                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
-                                .into(new SimpleTarget<Bitmap>(300, 300) {
-                                    @Override
-                                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                        saveImageToExternalStorage(bitmap);
-                                    }
-                                });
-                    }
-                });
+                setActions(Position);
                 // The title counter is 1-based: tapping index 0 in a list of 12 shows "(1/12)".
                 getSupportActionBar().setTitle("Baby Frocks (" + (Position + 1) + "/" + frockDesignList.size() + ")");
 
@@ -157,8 +136,37 @@ public class SliderActivity extends AppCompatActivity {
                 startActivity(gotoPlayStore);
             }
         });
+        setActions(position);
         GlideImageLoad();
         AdShow();
+    }
+
+    /**
+     * Binds Share and Download; Download fetches the design at Position.
+     */
+    private void setActions(final int Position) {
+        llShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Share();
+            }
+        });
+
+        llDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(frockDesignList.get(Position).getUrl())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+                        .into(new SimpleTarget<Bitmap>(300, 300) {
+                            @Override
+                            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                                saveImageToExternalStorage(bitmap);
+                            }
+                        });
+            }
+        });
     }
 
     /**

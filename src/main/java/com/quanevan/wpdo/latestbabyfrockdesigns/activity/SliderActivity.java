@@ -89,8 +89,8 @@ public class SliderActivity extends AppCompatActivity {
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest1);
 
-        // Share and Download are bound for the opening design below, and each tap rebinds them, so
-        // download fetches the tapped design. Share uses whatever image iv_frock holds at that moment.
+        // Buy, Share and Download are bound for the opening design below, and each tap rebinds them,
+        // so buy and download use the tapped design. Share uses whatever image iv_frock holds then.
         mFrockbottomAdapter = new FrockbottomAdapter(frockDesignList, new FrockbottomAdapter.onItemClickListner() {
             @Override
             public void onItemClick(int Position) {
@@ -112,13 +112,22 @@ public class SliderActivity extends AppCompatActivity {
         rv_frock_details.getLayoutManager().scrollToPosition(position);
 
         getSupportActionBar().setTitle("Baby Frocks (" + (position + 1) + "/" + frockDesignList.size() + ")");
+        setActions(position);
+        GlideImageLoad();
+        AdShow();
+    }
+
+    /**
+     * Shows the price and binds Buy, Share and Download for the design at Position.
+     */
+    private void setActions(final int Position) {
         // The buy button and price show only when both the buy URL and the price are non-empty. A
         // null value for either throws, because equals is called on it.
-        if (!frockDesignList.get(position).getBuyUrl().equals("")) {
+        if (!frockDesignList.get(Position).getBuyUrl().equals("")) {
             llBuy.setVisibility(View.VISIBLE);
-            if (!frockDesignList.get(position).getPrice().equals("")) {
+            if (!frockDesignList.get(Position).getPrice().equals("")) {
                 tvPrice.setVisibility(View.VISIBLE);
-                tvPrice.setText(String.valueOf(frockDesignList.get(position).getPrice()));
+                tvPrice.setText(String.valueOf(frockDesignList.get(Position).getPrice()));
             } else {
                 llBuy.setVisibility(View.GONE);
                 tvPrice.setVisibility(View.GONE);
@@ -127,24 +136,13 @@ public class SliderActivity extends AppCompatActivity {
             llBuy.setVisibility(View.GONE);
             tvPrice.setVisibility(View.GONE);
         }
-        // Reads position, which only onCreate sets, so the buy URL comes from the design the
-        // screen was opened with.
         llBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent gotoPlayStore = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(frockDesignList.get(position).getBuyUrl()));
+                Intent gotoPlayStore = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(frockDesignList.get(Position).getBuyUrl()));
                 startActivity(gotoPlayStore);
             }
         });
-        setActions(position);
-        GlideImageLoad();
-        AdShow();
-    }
-
-    /**
-     * Binds Share and Download; Download fetches the design at Position.
-     */
-    private void setActions(final int Position) {
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -275,9 +273,8 @@ public class SliderActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves into a subfolder of the public Pictures folder as Image-0 to Image-9999.jpg. An
-     * existing file with the drawn name is deleted first, so a later save can replace an earlier
-     * one.
+     * Saves into a subfolder of the public Pictures folder as Image-0 to Image-9999.jpg, drawing
+     * the number again while a file of that name exists, so no earlier save is replaced.
      */
     private void saveImageToExternalStorage(Bitmap bitmap) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
@@ -285,8 +282,8 @@ public class SliderActivity extends AppCompatActivity {
         myDir.mkdirs();
         String fname = "Image-" + new Random().nextInt(10000) + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(myDir, "Image-" + new Random().nextInt(10000) + ".jpg");
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -297,8 +294,9 @@ public class SliderActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "IMAGE NOT SAVED", Toast.LENGTH_LONG).show();
+            return;
         }
-        // This toast appears even when the write above threw.
         Toast.makeText(this, "IMAGE SAVED", Toast.LENGTH_LONG).show();
 
         // Scanning registers the file with the media store so gallery apps list it.

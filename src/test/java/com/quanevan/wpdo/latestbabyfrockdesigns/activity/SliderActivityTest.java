@@ -120,6 +120,12 @@ public class SliderActivityTest {
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(Steps.idleUntil(() -> shownWidth(activity) == 80));
         assertEquals("Baby Frocks (3/3)", activity.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, activity.findViewById(R.id.llBuy).getVisibility());
+
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Rs. 650", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+        activity.findViewById(R.id.llBuy).performClick();
+        assertEquals(Uri.parse("https://shop.example/blue"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
@@ -141,11 +147,19 @@ public class SliderActivityTest {
 
     @Test
     public void downloadSavesJpegStraightAfterOpening() throws Exception {
-        open(designs(), 1).findViewById(R.id.lldownload).performClick();
-        assertTrue(Steps.idleUntil(() -> "IMAGE SAVED".equals(ShadowToast.getTextOfLatestToast())));
-
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Latest Baby Frock Designs");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        SliderActivity activity = open(designs(), 1);
+        activity.findViewById(R.id.lldownload).performClick();
+        assertTrue(Steps.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("IMAGE NOT SAVED", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(folder.delete());
+        activity.findViewById(R.id.lldownload).performClick();
+        assertTrue(Steps.idleUntil(() -> "IMAGE SAVED".equals(ShadowToast.getTextOfLatestToast())));
+
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg"));

@@ -127,7 +127,7 @@ public class SliderActivity extends AppCompatActivity {
             llBuy.setVisibility(View.VISIBLE);
             if (!frockDesignList.get(Position).getPrice().equals("")) {
                 tvPrice.setVisibility(View.VISIBLE);
-                tvPrice.setText(String.valueOf(frockDesignList.get(Position).getPrice()));
+                tvPrice.setText(frockDesignList.get(Position).getPrice());
             } else {
                 llBuy.setVisibility(View.GONE);
                 tvPrice.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public class SliderActivity extends AppCompatActivity {
         llBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent gotoPlayStore = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(frockDesignList.get(Position).getBuyUrl()));
-                startActivity(gotoPlayStore);
+                Intent openBuyUrl = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(frockDesignList.get(Position).getBuyUrl()));
+                startActivity(openBuyUrl);
             }
         });
         llShare.setOnClickListener(new View.OnClickListener() {
